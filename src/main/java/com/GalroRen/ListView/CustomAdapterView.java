@@ -1,0 +1,97 @@
+package com.GalroRen.ListView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.DalreTo.SuperStarK.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * One list row: a logo panel on the left and a name and star panel filling the rest.
+ */
+class CustomAdapterView extends LinearLayout {
+	public CustomAdapterView(Context context,SuperStarKMusicCell device) {
+		super( context );
+		// The id is group times song index, so every cell in group 0, or at index 0, gets id 0.
+		this.setId( device.getMusicGruop()*device.getMusicID() );
+		// 0 is horizontal and 1 is vertical for LinearLayout.
+		this.setOrientation( 0 );
+		this.setGravity( Gravity.LEFT );
+		this.setPadding( 0, 6, 0, 6 );
+		
+		LinearLayout PanelV = new LinearLayout( context );
+		PanelV.setOrientation( 1 );
+		PanelV.setGravity( Gravity.LEFT );
+		LinearLayout.LayoutParams Params =
+				new LinearLayout.LayoutParams( 
+						LinearLayout.LayoutParams.WRAP_CONTENT, 
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+		Params.setMargins( 6,  0 ,  6,  0 );
+
+		ImageView ivLogo = new ImageView(context);
+		
+		// The singer name field carries the URL of the logo image
+		try {
+			// A value that is not a URL falls through to the default icon.
+			URL tempUrl=new URL (device.getSingerName());
+			
+			Bitmap bitmap;
+			try
+			{
+				// Fetches the logo while the row is being built, and the row waits for the
+				// download to finish.
+				bitmap=BitmapFactory.decodeStream(tempUrl.openStream());
+				ivLogo.setImageBitmap(bitmap);
+			} catch (IOException e) {
+				Log.i("URL Stream Fail","URL Stream Fail");
+				ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
+			}
+			
+			
+		} catch (MalformedURLException e) {
+			Log.i("wrong URL","wrong URL");
+			ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
+		}
+		
+		
+		
+		PanelV.addView( ivLogo );	
+		
+		this.addView( PanelV, Params );
+		LayoutParams Params1 =
+				new LinearLayout.LayoutParams( 
+				LinearLayout.LayoutParams.FILL_PARENT, 
+				LinearLayout.LayoutParams.FILL_PARENT );
+		LinearLayout PanelV2 = new LinearLayout( context );
+		PanelV2.setOrientation( 1 );
+		
+		TextView textName = new TextView( context );
+		textName.setTextSize( 16 );
+		textName.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
+		textName.setText( device.getSongName() );
+		textName.setGravity( Gravity.CENTER );
+		PanelV2.addView( textName );
+		
+		ImageView musicLevelStar=new ImageView(context);
+		// Star images are files in the app's private files directory, named by the star value,
+		// e.g. "/data/data/<package>/files/" + StarNum.
+		Bitmap theBitmap=BitmapFactory.decodeFile("/data/data/"+context.getPackageName()+File.separator+"files"+File.separator+device.getStarNum());
+		musicLevelStar.setImageBitmap( theBitmap );
+		PanelV2.addView(musicLevelStar);
+		
+		this.addView( PanelV2, Params1 );
+
+	}
+
+}
