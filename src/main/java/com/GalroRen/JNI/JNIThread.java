@@ -2,9 +2,11 @@ package com.GalroRen.JNI;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import com.DalreTo.SuperStarK.SuperStarK;
 import com.GalroRen.Audio.BpAudioTrack;
+import com.GalroRen.InputEvent.TouchKeyboard;
 import com.GalroRen.ListView.InstantListView;
 import com.GalroRen.NDKRender.ViewGLSurface;
 
@@ -39,6 +41,7 @@ public class JNIThread extends Thread implements Natives.EventListener {
 	private ViewGLSurface m_SurfaceView;
 	private SuperStarK m_SuperStarK=null;
 	private static JNIThread m_JNIThreadIstens;
+	private Handler m_TouchKeyboardHandler;
 	public JNIThread(SuperStarK i_SuperStarK,Context i_Context)
 	{
 		m_JNIThreadIstens=this;
@@ -55,11 +58,47 @@ public class JNIThread extends Thread implements Natives.EventListener {
 	}	
 	
 	
+	/**
+	 * Call on the UI thread: the text-entry panel's calls are carried out there, by this handler.
+	 */
 	public void TouchKeyboard_Init() {
-		
+		TouchKeyboard_Handler_Set(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				TouchKeyboard keyboard = TouchKeyboard.GetInstance();
+				switch(msg.what)
+				{
+					case TOUCHKEY_SETLABEL:
+						keyboard.SetLabel((String)msg.obj);
+						break;
+					case TOUCHKEY_ENABLELABEL:
+						keyboard.EnabledLabel();
+						break;
+					case TOUCHKEY_DISABLELABEL:
+						keyboard.DisabledLabel();
+						break;
+					case TOUCHKEY_ENABLETEXT:
+						keyboard.EnabledText();
+						break;
+					case TOUCHKEY_DISABLETEXT:
+						keyboard.DisabledText();
+						break;
+					case TOUCHKEY_SETTEXT:
+						keyboard.SetText((String)msg.obj);
+						break;
+					case TOUCHKEY_KEYBOARDOUT:
+						keyboard.KeyBoardOut();
+						break;
+				}
+			}
+		});
 	}
 	public void TouchKeyboard_Handler_Set(Handler i_handler) {
-		
+		m_TouchKeyboardHandler = i_handler;
+	}
+	private void TouchKeyboard_Send(int code, String text) {
+		Message m = m_TouchKeyboardHandler.obtainMessage(code, text);
+		m_TouchKeyboardHandler.sendMessage(m);
 	}
 	
 	/*Sound*/
@@ -98,42 +137,41 @@ public class JNIThread extends Thread implements Natives.EventListener {
 	}
 	@Override
 	public void SetLabel(String text) {
-		
+		TouchKeyboard_Send(TOUCHKEY_SETLABEL, text);
 	}
 	@Override
 	public String GetLabel() {
-		return null;
+		return TouchKeyboard.GetInstance().GetLabel();
 	}
 	@Override
 	public void EnabledLabel() {
-		
+		TouchKeyboard_Send(TOUCHKEY_ENABLELABEL, null);
 	}
 	@Override
 	public void DisabledLabel() {
-		
+		TouchKeyboard_Send(TOUCHKEY_DISABLELABEL, null);
 	}
 	@Override
 	public void EnabledText() {
-		
+		TouchKeyboard_Send(TOUCHKEY_ENABLETEXT, null);
 	}
 	@Override
 	public void DisabledText() {
-		
+		TouchKeyboard_Send(TOUCHKEY_DISABLETEXT, null);
 	}
 	@Override
 	public void SetText(String text) {
-		
+		TouchKeyboard_Send(TOUCHKEY_SETTEXT, text);
 	}
 	@Override
 	public String GetText() {
-		
-		return null;
+		return TouchKeyboard.GetInstance().GetText();
 	}
 	
 	
 	@Override
 	public void KeyBoardOut() {
-		
+		TouchKeyboard_Send(TOUCHKEY_KEYBOARDOUT, null);
 	}
 	@Override
 	public void BpListView_Enable() {

@@ -91,6 +91,8 @@ public class BpNetwork {
 							1024);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed read means the connection is cut, handled as 0 below.
+					m_DataLength = 0;
 				}
 
 				// End of stream (-1) is retried until about 10000 ms of such passes add up, then

@@ -1,5 +1,6 @@
 package com.GalroRen.Sensor;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -27,7 +28,7 @@ public class BpAccelerometer implements SensorEventListener
 	public BpAccelerometer(SuperStarK SuperStarK)
 	{
 		m_SuperStarK = SuperStarK;
-		m_SensorManager = (SensorManager)m_SuperStarK.getSystemService(SensorManager.SENSOR_SERVICE);
+		m_SensorManager = (SensorManager)m_SuperStarK.getSystemService(Context.SENSOR_SERVICE);
 		m_AccelerometerSensor = m_SensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		
 		// Each axis starts at -10, so the first reading above -10 becomes that axis's maximum.

@@ -357,9 +357,10 @@ public class BPUtilZip {
 		
 		// A non-null ze means the 40-entry limit stopped the loop. Example with 100 entries: call
 		// 1 extracts 0–39 and stores 40, call 2 extracts 40–79 and stores 80, call 3 extracts
-		// 80–99 and returns 1.
+		// 80–99, starts the count again for the next archive and returns 1.
 		if (ze == null)
 		{
+			m_countEntry = 0;
 			Log.i("unzip","unzip c");
 			return 1;
 		}

@@ -1,0 +1,74 @@
+package com.GalroRen.InputEvent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.DalreTo.SuperStarK.GameTest;
+import com.GalroRen.JNI.JNIThread;
+
+import org.junit.Test;
+
+public class TouchKeyboardTest extends GameTest
+{
+	@Test
+	public void textFieldsThroughTheirHandler() throws Exception
+	{
+		Launch("45008");
+		Engine("TextFieldADD", 0, 100, 50, 200, 30);
+		Engine("TextFieldADD", 3, 100, 150, 200, 30);
+		Idle();
+		TouchKeyboard keyboard = TouchKeyboard.GetInstance();
+		assertEquals(100, keyboard.m_LinearLayout[3].getPaddingLeft());
+		// 800x480 scales by the whole factors 800 / 480 = 1 and 480 / 320 = 1.
+		assertEquals(150 - 16, keyboard.m_LinearLayout[3].getPaddingTop());
+		
+		Engine("TextFieldString_Set", 3, "hello");
+		assertEquals("hello", Engine("TextFieldString_Get", 3));
+		assertEquals(5, Engine("TextFieldStringLeght_Get", 3));
+		assertEquals("", Engine("TextFieldString_Get", 0));
+		
+		Engine("TextFieldDelete", 3);
+		Idle();
+		assertNull(Engine("TextFieldString_Get", 3));
+		assertEquals(-1, Engine("TextFieldStringLeght_Get", 3));
+	}
+	
+	@Test
+	public void textEntryPanelThroughJniThread()
+	{
+		Launch("45008");
+		JNIThread engine = JNIThread.GetInstance();
+		TouchKeyboard keyboard = TouchKeyboard.GetInstance();
+		engine.SetLabel("Name");
+		engine.EnabledLabel();
+		Idle();
+		assertEquals(View.VISIBLE, keyboard.m_Label.getVisibility());
+		assertEquals("(영문,한글,숫자,특수문자 일부만 입력 가능합니다.)", keyboard.m_Label2.getText().toString());
+		assertEquals("Name", engine.GetLabel());
+		
+		engine.EnabledText();
+		Idle();
+		assertEquals(View.VISIBLE, keyboard.m_Text.getVisibility());
+		for(char letter = 'a'; letter < 'a' + 20; letter++)
+			keyboard.m_Text.append(String.valueOf(letter));
+		assertEquals("abcdefghijklmno", keyboard.TextDataGet());
+		keyboard.m_Text.setText("");
+		keyboard.m_Text.append("ab-c");
+		assertEquals("", keyboard.TextDataGet());
+		
+		engine.SetText("player1");
+		Idle();
+		assertEquals("player1", engine.GetText());
+		assertEquals("player1", keyboard.TextDataGet());
+		
+		engine.DisabledLabel();
+		Idle();
+		assertEquals(View.INVISIBLE, keyboard.m_Label.getVisibility());
+		engine.KeyBoardOut();
+		Idle();
+		assertEquals(View.INVISIBLE, keyboard.m_Text.getVisibility());
+		assertEquals(View.INVISIBLE, keyboard.m_Label2.getVisibility());
+	}
+}
