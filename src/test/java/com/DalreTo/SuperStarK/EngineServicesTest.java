@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -35,8 +34,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class EngineServicesTest extends GameTest
 {
@@ -130,15 +127,6 @@ public class EngineServicesTest extends GameTest
 		assertNull(Natives.ReadFile("absent.zip"));
 	}
 	
-	static void Zip(File file, String entry) throws Exception
-	{
-		try(ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
-		{
-			zip.putNextEntry(new ZipEntry(entry));
-			zip.write(1);
-		}
-	}
-	
 	@Test
 	public void appFiles() throws Exception
 	{
@@ -155,11 +143,11 @@ public class EngineServicesTest extends GameTest
 		assertTrue(new File(m_Game.getFilesDir(), "tempMusicData").isDirectory());
 		assertTrue(new File(m_Game.getFilesDir(), "new.dat").isFile());
 		
-		Zip(new File(Start.FILES, "songs.zip"), "song.ogg");
+		Files.copy(Zip("song.ogg"), Paths.get(Start.FILES, "songs.zip"));
 		Engine("BpFileUnzip", "songs.zip", "");
 		Idle();
 		assertTrue(new File(Start.FILES, "tempMusicData/song.ogg").isFile());
-		Zip(new File(Start.FILES, "bad.zip"), "../song.ogg");
+		Files.copy(Zip("../song.ogg"), Paths.get(Start.FILES, "bad.zip"));
 		Engine("BpFileUnzip", "bad.zip", "");
 		Idle();
 		assertEquals(MEMORY_MESSAGE, Message(LatestAlert()));

@@ -14,8 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Launches the game as the device does (Start.PlayDevice) and plays the engine's JNI calls.
@@ -81,6 +87,21 @@ public abstract class GameTest
 	{
 		dialog.getButton(button).performClick();
 		Idle();
+	}
+	
+	/** A zip archive of those entries, each holding its own name. */
+	public static InputStream Zip(String... names) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try(ZipOutputStream zip = new ZipOutputStream(bytes))
+		{
+			for(String name : names)
+			{
+				zip.putNextEntry(new ZipEntry(name));
+				zip.write(name.getBytes());
+			}
+		}
+		return new ByteArrayInputStream(bytes.toByteArray());
 	}
 	
 	/** Waits for calls from another thread to reach the engine stand-in, count in all. */

@@ -46,7 +46,7 @@ public class SuperStarKTest extends GameTest
 		Start.PlayDevice("45008");
 		ShadowStatFs.registerStats("/data", 1000, 100, 100);
 		Open();
-		assertTrue(Message(LatestAlert()).startsWith("저장공간 부족으로"));
+		assertEquals(EngineServicesTest.MEMORY_MESSAGE, Message(LatestAlert()));
 		ViewGroup content = m_Game.findViewById(android.R.id.content);
 		assertEquals(0, content.getChildCount());
 	}

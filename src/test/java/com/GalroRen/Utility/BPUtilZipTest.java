@@ -12,32 +12,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class BPUtilZipTest extends GameTest
 {
 	@Rule
 	public TemporaryFolder m_Folder = new TemporaryFolder();
-	
-	static InputStream Zip(String... names) throws IOException
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try(ZipOutputStream zip = new ZipOutputStream(bytes))
-		{
-			for(String name : names)
-			{
-				zip.putNextEntry(new ZipEntry(name));
-				zip.write(name.getBytes());
-			}
-		}
-		return new ByteArrayInputStream(bytes.toByteArray());
-	}
 	
 	@Test
 	public void archiveInstallsFortyEntriesACall() throws Exception
