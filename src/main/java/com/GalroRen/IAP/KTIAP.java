@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.DalreTo.SuperStarK.SuperStarK;
 import com.GalroRen.JNI.Natives;
+import com.kt.olleh.inapp.InAppStore;
 import com.kt.olleh.inapp.OnInAppListener;
 import com.kt.olleh.inapp.net.Response;
 
@@ -107,6 +108,7 @@ public class KTIAP
 							m_IsPurchase = true;							
 							Log.i("IAP_Purchase", "IAP_Purchase " + proID);
 							
+							InAppStore.Purchase(m_APP_ID, proID, mKTFListener);
 						}
 					}).setNegativeButton("취소",
 					new DialogInterface.OnClickListener() {

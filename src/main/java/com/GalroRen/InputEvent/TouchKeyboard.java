@@ -474,8 +474,8 @@ public class TouchKeyboard implements TextWatcher{
 		{
 			m_Text.setText(Text);
 		}
-		// Text must not be null here. m_TextString changes only through SetText, so GetText
-		// returns the last value set, while TextDataGet reads the live box contents.
+		// Text must not be null here. m_TextString keeps the last value set, while GetText, like
+		// TextDataGet, reads the live box contents.
 		m_TextString = new String(Text);
 	}
 	
@@ -486,7 +486,7 @@ public class TouchKeyboard implements TextWatcher{
 			this.init();
 			bInit = true;
 		}
-		return (m_Text!=null) ? m_TextString : null;
+		return (m_Text!=null) ? m_Text.getText().toString() : null;
 	}
 	
 	public String TextDataGet()

@@ -1489,10 +1489,11 @@ public class Natives
 		
 		long fileLength = targetFile.length();
 		Log.i("BpFile_External_Load", " android3");
-		// The buffer is sized to the whole file, and a single read call fills it.
-		byte[] FileBuffer = new byte[(int) fileLength];
+		// The buffer holds length bytes, and a single read call fills it from offset.
+		byte[] FileBuffer = new byte[length];
 		Log.i("BpFile_External_Load", " android4 fileLength"  +fileLength);
 		try {
+			fis.skip(offset);
 			fis.read(FileBuffer);
 		} catch (IOException e) {
 			e.printStackTrace();

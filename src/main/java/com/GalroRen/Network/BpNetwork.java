@@ -236,8 +236,7 @@ public class BpNetwork {
 	}
 	
 	/**
-	 * Unlike ConnectWithDomainAdress, this never starts the receive thread. RecvStart only does so
-	 * after RecvStop has run.
+	 * Like ConnectWithDomainAdress, this starts the receive thread when none runs.
 	 */
 	public int Connect(String Adress, int Port) 
 	{
@@ -291,6 +290,13 @@ public class BpNetwork {
 				e.printStackTrace();
 			}
 		}
+		if (m_RecvThread == null) 
+		{
+			m_RecvThread = new RecvThread();
+			m_RecvThread.setDaemon(true);
+			m_RecvThread.SetHander(m_RecvHander);
+			m_RecvThread.start();
+		}
 		m_CompliteGetData = false;
 		m_IsIpConnect 	= true;
 		m_Port 			= Port;
@@ -307,7 +313,7 @@ public class BpNetwork {
 		ByteBuffer mBuf;
 		mBuf = ByteBuffer.allocate(size);
 		mBuf.order(ByteOrder.BIG_ENDIAN);
-		mBuf.put(buffer);
+		mBuf.put(buffer, 0, size);
 		try 
 		{ 
 			m_Socket.getOutputStream().write(buffer, 0, size);

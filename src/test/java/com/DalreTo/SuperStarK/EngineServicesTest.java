@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 
 public class EngineServicesTest extends GameTest
 {
@@ -171,6 +172,7 @@ public class EngineServicesTest extends GameTest
 		byte[] save = {1, 2, 3, 4, 5};
 		assertEquals(0, Engine("BpFile_External_Save", "save.dat", save, 5));
 		assertArrayEquals(save, (byte[])Engine("BpFile_External_Load", "save.dat", 0, 5));
+		assertArrayEquals(new byte[] {3, 4}, (byte[])Engine("BpFile_External_Load", "save.dat", 2, 2));
 		assertTrue((Boolean)Engine("BpFile_External_IsExist", "save.dat"));
 		assertEquals(5L, Engine("BpFile_External_GetSize", "save.dat"));
 		assertEquals(-1L, Engine("BpFile_External_GetSize", "absent.dat"));
@@ -236,6 +238,19 @@ public class EngineServicesTest extends GameTest
 			assertEquals(1, Calls("nativeNetwork_DataRecv").size());
 			Engine("NetworkDisconnect");
 			assertFalse((Boolean)Engine("IsSocketConnectable"));
+			
+			// A connection by address receives too, and a longer buffer sends its first size bytes.
+			assertEquals(0, Natives.BpNetwork_Connect("127.0.0.1", server.getLocalPort()));
+			peer = server.accept();
+			byte[] longer = new byte[64];
+			for(int i = 0; i < longer.length; i++)
+				longer[i] = (byte)i;
+			Natives.BpNetwork_Send(longer, 8);
+			assertArrayEquals(Arrays.copyOf(longer, 8), peer.getInputStream().readNBytes(8));
+			peer.getOutputStream().write(new byte[] {6, 5});
+			assertArrayEquals(new byte[] {6, 5}, (byte[])AwaitCalls("nativeNetwork_DataRecv", 2).get(1)[0]);
+			peer.setSoLinger(true, 0);
+			peer.close();
 		}
 		assertEquals(-1, Natives.BpNetwork_Connect("127.0.0.1", closedPort));
 	}

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.GalroRen.NDKRender.ViewGLSurface;
 import com.feelingk.iap.IAPActivity;
+import com.kt.olleh.inapp.InAppStore;
 import com.lguplus.common.bill.BillSocketService;
 import com.lguplus.common.bill.IBillSocket;
 
@@ -116,13 +117,33 @@ public class SuperStarKTest extends GameTest
 	}
 	
 	@Test
-	public void purchaseAtKtCancelled() throws Exception
+	public void purchaseAtKt() throws Exception
 	{
 		Launch("45008");
 		Engine("IAP_Purcahse", "0001");
 		Idle();
 		Press(LatestAlert(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(1, Calls("nativeInAppPurchaseFailed").get(0)[0]);
+		
+		Engine("IAP_Purcahse", "0001");
+		Idle();
+		Press(LatestAlert(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, Calls("nativeInAppPurchaseFailed").get(1)[0]);
+		assertEquals(0, Calls("nativeInAppPurchaseFinish").size());
+		
+		InAppStore.PurchaseAnswer_Set(true);
+		try
+		{
+			Engine("IAP_Purcahse", "0001");
+			Idle();
+			Press(LatestAlert(), AlertDialog.BUTTON_POSITIVE);
+			assertEquals(1, Calls("nativeInAppPurchaseFinish").size());
+			assertEquals(2, Calls("nativeInAppPurchaseFailed").size());
+		}
+		finally
+		{
+			InAppStore.PurchaseAnswer_Set(false);
+		}
 	}
 	
 	@Test

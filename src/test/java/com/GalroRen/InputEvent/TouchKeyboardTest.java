@@ -54,14 +54,18 @@ public class TouchKeyboardTest extends GameTest
 		for(char letter = 'a'; letter < 'a' + 20; letter++)
 			keyboard.m_Text.append(String.valueOf(letter));
 		assertEquals("abcdefghijklmno", keyboard.TextDataGet());
+		assertEquals("abcdefghijklmno", engine.GetText());
 		keyboard.m_Text.setText("");
 		keyboard.m_Text.append("ab-c");
 		assertEquals("", keyboard.TextDataGet());
+		assertEquals("", engine.GetText());
 		
 		engine.SetText("player1");
 		Idle();
 		assertEquals("player1", engine.GetText());
 		assertEquals("player1", keyboard.TextDataGet());
+		keyboard.m_Text.append("2024");
+		assertEquals("player12024", engine.GetText());
 		
 		engine.DisabledLabel();
 		Idle();
