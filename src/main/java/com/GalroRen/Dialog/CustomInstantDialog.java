@@ -111,7 +111,7 @@ public class CustomInstantDialog
 	
 	public int CustomInstantDialog_ExtraButtonMessage_GetCount()
 	{
-		return m_NowButtonNum + 1;
+		return m_NowButtonNum;
 	}
 	
 	
@@ -123,6 +123,7 @@ public class CustomInstantDialog
 		for(int buttonIndex = 0 ; buttonIndex < m_NowButtonNum ; buttonIndex++)
 		{
 			Log.i("CustomInstantDialog_Active", "buttonIndex : " + buttonIndex);
+			final int index = buttonIndex;
 			if( buttonIndex == 0 )
 			{		
 				m_DialogBuilder.setPositiveButton(m_ButtonMessage[buttonIndex], new DialogInterface.OnClickListener() {			
@@ -137,16 +138,17 @@ public class CustomInstantDialog
 				m_DialogBuilder.setNegativeButton(m_ButtonMessage[buttonIndex], new DialogInterface.OnClickListener() {			
 					public void onClick(DialogInterface dialog, int id) {			
 						dialog.cancel();
-						Natives.nativeCustomInstantDialog_SystemCallback_Touched(1);
+						Natives.nativeCustomInstantDialog_SystemCallback_Touched(index);
 					}
 				});		
 			}
 			else
 			{
-				m_DialogBuilder.setNegativeButton(m_ButtonMessage[buttonIndex], new DialogInterface.OnClickListener() {			
+				// A middle button is the neutral one, between the first and the last.
+				m_DialogBuilder.setNeutralButton(m_ButtonMessage[buttonIndex], new DialogInterface.OnClickListener() {			
 					public void onClick(DialogInterface dialog, int id) {			
 						dialog.cancel();
-						Natives.nativeCustomInstantDialog_SystemCallback_Touched(1);
+						Natives.nativeCustomInstantDialog_SystemCallback_Touched(index);
 					}
 				});		
 			}

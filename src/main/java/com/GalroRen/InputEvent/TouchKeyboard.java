@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -116,13 +117,13 @@ public class TouchKeyboard implements TextWatcher{
 	}
 	
 	/**
-	 * x, y and width are in a 480x320 layout space, scaled by a whole-number factor. At 1280 px
-	 * wide the factor is 1280/480 = 2, so x = 100 becomes 200. At 800 px the factor is 1, and
-	 * below 480 px it is 0.
+	 * x, y and width are in a 480x320 layout space, scaled to the screen. At 800 px wide x = 100
+	 * becomes 800*100/480 = 166. A field already at keynum is deleted first.
 	 */
 	public void TextFieldADD(int keynum,  int x, int y, int width, int height)
 	{
 		Log.i("TextFieldADD","TextFieldADD");
+		TextFieldDelete(keynum);
 		m_TextFields[keynum] = new EditText(SuperStarK.GetInstance());
 		
 		// NO_EXTRACT_UI keeps editing inline instead of in the full-screen extract editor in
@@ -139,21 +140,21 @@ public class TouchKeyboard implements TextWatcher{
 		
 		Display display = SuperStarK.GetInstance().getWindowManager().getDefaultDisplay();
 		
-		m_TextFields[keynum].setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
-		int Widthtemp = (display.getWidth()/480)*width;
+		m_TextFields[keynum].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+		int Widthtemp = display.getWidth()*width/480;
 		m_TextFields[keynum].setWidth(Widthtemp);
 
 		Log.i("index","damn:"+keynum);
 		Log.i("posX","damn:"+x);
 		Log.i("posY","damn:"+y);
-		int X = (display.getWidth()/480)*x;
-		int Y = (display.getHeight()/320)*y;
+		int X = display.getWidth()*x/480;
+		int Y = display.getHeight()*y/320;
 		
 		m_LinearLayout[keynum] = new LinearLayout(SuperStarK.GetInstance());
 		m_LinearLayout[keynum].setPadding(X,Y-16,0,0);
 		
 		m_LinearLayout[keynum].addView(m_TextFields[keynum]);
-		m_TextFields[keynum].setBackgroundColor(android.R.color.transparent);
+		m_TextFields[keynum].setBackgroundResource(android.R.color.transparent);
 		SuperStarK.GetInstance().addContentView(m_LinearLayout[keynum], new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		m_TextFields[keynum].setVisibility(View.VISIBLE);
 
@@ -176,8 +177,8 @@ public class TouchKeyboard implements TextWatcher{
 	}
 	
 	/**
-	 * The field is hidden and both references are dropped. The emptied layout stays attached to
-	 * the activity's content view.
+	 * The field is hidden, its layout is taken off the activity's content view, and both references
+	 * are dropped.
 	 */
 	public void TextFieldDelete(int keynum)
 	{
@@ -191,6 +192,7 @@ public class TouchKeyboard implements TextWatcher{
 		{
 			System.out.println("TextFieldDelete2");
 			m_LinearLayout[keynum].removeAllViewsInLayout();
+			((ViewGroup)m_LinearLayout[keynum].getParent()).removeView(m_LinearLayout[keynum]);
 			System.out.println("TextFieldDelete3");
 			m_LinearLayout[keynum]=null;
 			System.out.println("TextFieldDelete4");
@@ -279,8 +281,8 @@ public class TouchKeyboard implements TextWatcher{
 	}
 	
 	/**
-	 * Builds two full-screen overlays: labels centred horizontally (gravity 1) and the text box
-	 * centred (gravity 17).
+	 * Builds three full-screen overlays: each label centred horizontally (gravity 1), the second
+	 * further down, and the text box centred (gravity 17).
 	 */
 	public void init()
 	{
@@ -304,7 +306,7 @@ public class TouchKeyboard implements TextWatcher{
 		
 		LayoutParams paramtext3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				
-		linear2.addView(m_Label2,paramtext3);
+		linear3.addView(m_Label2,paramtext3);
 
 		LinearLayout linear = new LinearLayout(m_SuperStarK);
 		linear.setOrientation(LinearLayout.VERTICAL);
@@ -316,7 +318,7 @@ public class TouchKeyboard implements TextWatcher{
 		m_Text.setOnEditorActionListener(new EditText.OnEditorActionListener(){
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if(actionId != EditorInfo.IME_ACTION_DONE)
+				if(actionId != EditorInfo.IME_ACTION_DONE && event != null)
 				{
 					event.getKeyCode();
 				}
@@ -336,6 +338,9 @@ public class TouchKeyboard implements TextWatcher{
 		linear.addView(m_Text,paramtext);
 
 		m_SuperStarK.addContentView(linear2,
+									new LayoutParams(LayoutParams.FILL_PARENT,
+									                 LayoutParams.FILL_PARENT));
+		m_SuperStarK.addContentView(linear3,
 									new LayoutParams(LayoutParams.FILL_PARENT,
 									                 LayoutParams.FILL_PARENT));
 		m_SuperStarK.addContentView(linear,

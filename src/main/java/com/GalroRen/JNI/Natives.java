@@ -407,12 +407,10 @@ public class Natives
 	  	Display dp = SuperStarK.GetInstance().getWindowManager().getDefaultDisplay();
     	int display_x = dp.getWidth() ;
     	int display_y = dp.getHeight();
-    	// Integer division runs first, so the scale is a whole number. An 800x480 screen gives 800
-    	// / 480 = 1 and 480 / 320 = 1, so the box keeps its size, while 1920x1080 gives 4 and 3. A
-    	// width under 480 or a height under 320 yields 0, and Bitmap.createBitmap below then
-    	// throws IllegalArgumentException.
-    	int nRealWidth = (display_x / 480 ) * nTextBoxWidth;
-    	int nRealHeight = (display_y / 320) * nTextboxHeight;
+    	// The box is scaled from the 480x320 layout space to the screen: on 800x480 a 100x20 box
+    	// becomes 166x30.
+    	int nRealWidth = display_x * nTextBoxWidth / 480;
+    	int nRealHeight = display_y * nTextboxHeight / 320;
 	  	
 		@SuppressWarnings("unused")
 		Bitmap bmTemp = Bitmap.createBitmap(nRealWidth , nRealHeight, Bitmap.Config.ARGB_8888);	
@@ -494,7 +492,8 @@ public class Natives
 	
 	/**
 	 * Decodes the asset res/<strData> and returns it in the header-plus-pixels layout of
-	 * StirngTest. The decoded config decides the code in the first int.
+	 * StirngTest. The decoded config decides the code in the first int. A missing or undecodable
+	 * asset returns null.
 	 */
 	public static byte[] GetBitmap(String strData) {
 		
@@ -508,6 +507,8 @@ public class Natives
 		} catch (Exception ex) {
 			System.out.println("GetBitmap Exception: " + ex);
 		}
+		if( bmp == null )
+			return null;
 		
 		ByteBuffer bf = ByteBuffer.allocate( bmp.getHeight() * bmp.getWidth() * 4);
 		ByteBuffer bf2 = ByteBuffer.allocate( bmp.getHeight() * bmp.getWidth() * 4 + 12);
@@ -536,7 +537,7 @@ public class Natives
 	
 	/**
 	 * Same layout as GetBitmap, for an image fetched from the URL in strData. The download blocks
-	 * the calling thread.
+	 * the calling thread. A malformed URL, a failed download or data that is no image returns null.
 	 */
 	public static byte[] GetImageToURL(String strData) {
 
@@ -550,14 +551,19 @@ public class Natives
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			System.out.println("GetImageToURL Open Fail");
+			return null;
 		}
 		
 		try {
-			bmp = BitmapFactory.decodeStream(url.openStream());
+			InputStream in = url.openStream();
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("GetImageToURL Decode Fail");
 		}
+		if (bmp == null)
+			return null;
 
 		ByteBuffer bf = ByteBuffer.allocate(bmp.getHeight() * bmp.getWidth()* 4);
 		ByteBuffer bf2 = ByteBuffer.allocate(bmp.getHeight() * bmp.getWidth()* 4 + 12);
@@ -903,7 +909,7 @@ public class Natives
 	// REMARK : ساختن پوشه
 	private void BpFileCreateNewFolder(String Path)
 	{
-		File dir = new File(m_cContext.getFilesDir().getAbsolutePath() +  File.separator +"tempMusicData" + File.separator );
+		File dir = new File(m_cContext.getFilesDir().getAbsolutePath() +  File.separator + Path + File.separator );
 		dir.mkdirs();
 		dir.canWrite();
 		dir.canRead();
@@ -992,6 +998,7 @@ public class Natives
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	// FUNC : BpNetworkData_Get
 	// REMARK : دریافت اطلاعات از اینترنت
+	// A malformed URL or a failed connection returns null.
 	private byte[] BpNetworkData_Get(String strData) 
 	{
 		URL url = null;
@@ -1002,6 +1009,7 @@ public class Natives
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 										      
 		InputStream in = null;
@@ -1012,6 +1020,7 @@ public class Natives
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		
 		ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
@@ -1024,6 +1033,7 @@ public class Natives
 			{
 				byteBuffer.write(buffer, 0, len);
 			}
+			in.close();
 		}
 		catch (IOException e)
 		{
@@ -1311,13 +1321,14 @@ public class Natives
     	Date trialTime = new Date();
     	calendar.setTime(trialTime);
     	
-    	// Slots: 0 year, 1 month counted from 0 (January is 0), 2 hour on the 12-hour clock (0 to
-    	// 11), 3 minute, 4 second. Slot 5 stays 0, and no day of month is stored.
+    	// Slots: 0 year, 1 month counted from 0 (January is 0), 2 hour of the day (0 to 23), 3
+    	// minute, 4 second, 5 day of the month.
     	GregorianDate_Now[0] = calendar.get(Calendar.YEAR);
     	GregorianDate_Now[1] = calendar.get(Calendar.MONTH);
-    	GregorianDate_Now[2] = calendar.get(Calendar.HOUR);
+    	GregorianDate_Now[2] = calendar.get(Calendar.HOUR_OF_DAY);
     	GregorianDate_Now[3] = calendar.get(Calendar.MINUTE);
     	GregorianDate_Now[4] = calendar.get(Calendar.SECOND);
+    	GregorianDate_Now[5] = calendar.get(Calendar.DAY_OF_MONTH);
     	return GregorianDate_Now;
 	}
 
@@ -1450,7 +1461,9 @@ public class Natives
 		    	{
 		    	e1.printStackTrace();
 		    	Log.i("BpFile_External_Save", "Exception 1"  + e1.getMessage());
+		    	return 3;
 		    	}
+		    int Result = 0;
 		    try
 		    	{
 		    		fout.write(Buffer,  0, length);
@@ -1459,6 +1472,7 @@ public class Natives
 		    	{
 	    	e.printStackTrace();
 	    	Log.i("BpFile_External_Save", "Exception 2" + e.getMessage());
+	    	Result = 3;
 	    	}
 		    try
 		    	{
@@ -1468,11 +1482,12 @@ public class Natives
 		    	{
 		    		e.printStackTrace();
 		    		Log.i("BpFile_External_Save", "Exception 3" + e.getMessage());
+		    		Result = 3;
 		    	}
 		    
 		    Log.i("BpFile_External_Save", "BpFile_External_Save END");
-		// Returns 0 in every case. Open, write and close failures appear only in the log.
-		return 0;
+		// Returns 0 when the file is written and 3 when it cannot be opened, written or closed.
+		return Result;
 	}
 	
 	private byte[] BpFile_External_Load(String FileName, int offset, int length)
@@ -1485,6 +1500,8 @@ public class Natives
 			fis = new FileInputStream(targetFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// A file that cannot be opened returns null.
+			return null;
 		}
 		
 		long fileLength = targetFile.length();
@@ -1495,6 +1512,7 @@ public class Natives
 		try {
 			fis.skip(offset);
 			fis.read(FileBuffer);
+			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.DalreTo.SuperStarK.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -21,7 +24,7 @@ import java.net.URL;
  * One list row: a logo panel on the left and a name and star panel filling the rest.
  */
 class CustomAdapterView extends LinearLayout {
-	public CustomAdapterView(Context context,SuperStarKMusicCell device) {
+	public CustomAdapterView(final Context context,SuperStarKMusicCell device) {
 		super( context );
 		// The id is group times song index, so every cell in group 0, or at index 0, gets id 0.
 		this.setId( device.getMusicGruop()*device.getMusicID() );
@@ -39,24 +42,38 @@ class CustomAdapterView extends LinearLayout {
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 		Params.setMargins( 6,  0 ,  6,  0 );
 
-		ImageView ivLogo = new ImageView(context);
+		final ImageView ivLogo = new ImageView(context);
 		
 		// The singer name field carries the URL of the logo image
 		try {
 			// A value that is not a URL falls through to the default icon.
-			URL tempUrl=new URL (device.getSingerName());
+			final URL tempUrl=new URL (device.getSingerName());
 			
-			Bitmap bitmap;
-			try
-			{
-				// Fetches the logo while the row is being built, and the row waits for the
-				// download to finish.
-				bitmap=BitmapFactory.decodeStream(tempUrl.openStream());
-				ivLogo.setImageBitmap(bitmap);
-			} catch (IOException e) {
-				Log.i("URL Stream Fail","URL Stream Fail");
-				ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
-			}
+			// Fetches the logo on a thread of its own, so the row does not wait for the download;
+			// the UI thread then shows it, or the default icon when the download fails.
+			final Handler uiHandler = new Handler(Looper.getMainLooper());
+			new Thread() {
+				public void run() {
+					try
+					{
+						InputStream stream = tempUrl.openStream();
+						final Bitmap bitmap=BitmapFactory.decodeStream(stream);
+						stream.close();
+						uiHandler.post(new Runnable() {
+							public void run() {
+								ivLogo.setImageBitmap(bitmap);
+							}
+						});
+					} catch (IOException e) {
+						Log.i("URL Stream Fail","URL Stream Fail");
+						uiHandler.post(new Runnable() {
+							public void run() {
+								ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon));
+							}
+						});
+					}
+				}
+			}.start();
 			
 			
 		} catch (MalformedURLException e) {

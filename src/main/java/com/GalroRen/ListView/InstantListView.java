@@ -142,7 +142,7 @@ public class InstantListView {
 			listContainer.addView( m_CustomList );
 			// Padding in pixels: left 200, top 60, right and bottom 20.
 			listContainer.setPadding(200, 60, 20, 20);
-			// Each enable attaches a new container to the activity.
+			// Each enable attaches a new container to the activity, and disable takes it off.
 			m_SuperStarK.addContentView(listContainer, param2 );
 		
 		}
@@ -172,8 +172,9 @@ public class InstantListView {
 			if(null==m_CustomList)
 				m_CustomList=new ListView(m_SuperStarK);
 			
-			// Empties the container but leaves it attached to the activity.
-			listContainer.removeAllViewsInLayout();
+			// Empties the container and takes it off the activity.
+			listContainer.removeAllViews();
+			((ViewGroup)listContainer.getParent()).removeView(listContainer);
 			Log.i("Disable_ListView", "End" );
 		}
 		

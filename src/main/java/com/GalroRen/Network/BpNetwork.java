@@ -95,16 +95,22 @@ public class BpNetwork {
 					m_DataLength = 0;
 				}
 
-				// End of stream (-1) is retried until about 10000 ms of such passes add up, then
-				// receiving stops.
+				// End of stream (-1) is retried every 100 ms until about 10000 ms of such passes add
+				// up, then receiving stops as for a cut connection.
 				if (m_DataLength == -1) 
 				{
 					m_ErrorTime += m_TimeGetRate;
 
 					if (m_ErrorTime < 10000) 
 					{
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e) {
+							break;
+						}
 						continue;
 					} else {
+						m_SocketConnected = false;
 						RecvStop();
 						break;
 					}

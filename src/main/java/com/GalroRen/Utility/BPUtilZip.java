@@ -53,6 +53,24 @@ public class BPUtilZip {
 		return dest.getAbsolutePath() + File.separator + ze.getName();
 	}
 
+	/**
+	 * Closes the archive, with the stream under it, and an entry's file when there is one; a
+	 * failure to close is only printed.
+	 */
+	private static void Close(ZipInputStream zip, FileOutputStream fout)
+	{
+		try
+		{
+			zip.close();
+			if (fout != null)
+				fout.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
 	public static BPUtilZip GetInstance()
 	{
 		if(m_BpUtilZip == null)
@@ -63,7 +81,7 @@ public class BPUtilZip {
 	
 	/**
 	 * Reads FileName from the files folder and extracts it into files/tempMusicData. Path is not
-	 * used.
+	 * used. A missing file gives 0.
 	 */
 	public int unzip(Context mContext,String FileName, String Path)
 	{
@@ -75,6 +93,7 @@ public class BPUtilZip {
 			is = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return 0;
 		}
         File path =  new File("/data/data/" + mContext.getPackageName()
 				+ File.separator + "files" + File.separator + "tempMusicData" + File.separator);
@@ -107,6 +126,7 @@ public class BPUtilZip {
 				is = new FileInputStream(file1);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return UNZIP_FAIL_NOT_ENOUGH_MEMORY;
 			}
 		}
         File path =  new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/data/"+mContext.getPackageName()
@@ -139,6 +159,7 @@ public class BPUtilZip {
 		ZipInputStream zip = new ZipInputStream(is);
 		Log.i("UnzipToSdCardDataForder","UnzipToSdCardDataForder 4");
 		ZipEntry ze = null;
+		FileOutputStream fout = null;
 		try {
 			while ((ze = zip.getNextEntry()) != null)
 			{
@@ -161,7 +182,7 @@ public class BPUtilZip {
 						}
 					}
 				}
-				FileOutputStream fout = new FileOutputStream(path);
+				fout = new FileOutputStream(path);
 				byte[] bytes = new byte[8192];
 				for(int c = zip.read(bytes); c != -1; c = zip.read(bytes)) 
 				{
@@ -184,6 +205,10 @@ public class BPUtilZip {
 		{
 			e.printStackTrace();
 			return UNZIP_FAIL_NOT_ENOUGH_MEMORY;
+		} finally
+		{
+			// The archive, the caller's stream and an entry's file left open by an error are closed.
+			Close(zip, fout);
 		}
 		Log.i("UnzipToSdCardDataForder","UnzipToSdCardDataForder c");
 		
@@ -191,8 +216,8 @@ public class BPUtilZip {
 	}
 	
 	/**
-	 * Same extraction as UnzipToSdCardDataForder. The result depends only on where the loop
-	 * stopped.
+	 * Same extraction as UnzipToSdCardDataForder. It gives 1 once the last entry has been read,
+	 * and 0 when an error stops it.
 	 */
 	public int UnzipToDataForder(InputStream is, File dest)
 	{
@@ -211,6 +236,7 @@ public class BPUtilZip {
 		ZipInputStream zip = new ZipInputStream(is);
 		Log.i("unzip","unzip 4");
 		ZipEntry ze = null;
+		FileOutputStream fout = null;
 		try {
 			while ((ze = zip.getNextEntry()) != null)
 			{
@@ -231,7 +257,7 @@ public class BPUtilZip {
 						}
 					}
 				}
-				FileOutputStream fout = new FileOutputStream(path);
+				fout = new FileOutputStream(path);
 				byte[] bytes = new byte[8192];
 				for(int c = zip.read(bytes); c != -1; c = zip.read(bytes)) 
 				{
@@ -249,13 +275,18 @@ public class BPUtilZip {
 		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return 0;
 		} catch (IOException e) 
 		{
 			e.printStackTrace();
+			return 0;
+		} finally
+		{
+			Close(zip, fout);
 		}
 		
-		// ze is null only when the last entry has been read. An exception partway through leaves
-		// it set and gives 0. Here 1 equals UNZIP_COMPLITE and 0 equals UNZIP_PROGRESS.
+		// ze is null only when the last entry has been read. Here 1 equals UNZIP_COMPLITE and 0
+		// equals UNZIP_PROGRESS.
 		if (ze == null)
 		{
 			Log.i("unzip","unzip c");
@@ -328,6 +359,7 @@ public class BPUtilZip {
 				// Example: 2000 free blocks × 4096 bytes = 8,192,000 passes.
 				if ((available * block) < 7000000)
 				{
+					Close(zip, fout);
 					return -1;
 				}
 				for (int c = zip.read(bytes); c != -1; c = zip.read(bytes))
@@ -354,6 +386,8 @@ public class BPUtilZip {
 				m_countEntry = countEntry;
 			}
 		}
+		// The next call opens the archive again.
+		zip.close();
 		
 		// A non-null ze means the 40-entry limit stopped the loop. Example with 100 entries: call
 		// 1 extracts 0–39 and stores 40, call 2 extracts 40–79 and stores 80, call 3 extracts

@@ -66,7 +66,9 @@ public class BPWebView extends WebViewClient
 			
 			if( m_LinearLayout == null )
 				m_LinearLayout = new LinearLayout( SuperStarK.GetInstance() ) ;		
-			
+			// After BPWebView_Disable the WebView is null, so the rect creates a fresh one too.
+			if( m_WebView == null )
+				m_WebView = new WebView(SuperStarK.GetInstance()) ;
 
 			// Right padding is what remains of the screen width after the rect; bottom padding stays 0
 			int			next_screen_width_test = ViewRenderer.GetInstance().BpSystem_ScreenSize_Width_Get() - p_right;
@@ -132,24 +134,31 @@ public class BPWebView extends WebViewClient
 		{
 			if( m_LinearLayout == null )
 				m_LinearLayout = new LinearLayout( SuperStarK.GetInstance() ) ;		
-			// -1 is MATCH_PARENT, so the layout covers the activity's whole content area.
-			SuperStarK.GetInstance().addContentView(m_LinearLayout, new ViewGroup.LayoutParams(-1, -1) );	
+			// -1 is MATCH_PARENT, so the layout covers the activity's whole content area. A layout
+			// that is already shown is not added again.
+			if( m_LinearLayout.getParent() == null )
+				SuperStarK.GetInstance().addContentView(m_LinearLayout, new ViewGroup.LayoutParams(-1, -1) );	
 		}
 		else
 		{
 			m_LinearLayout.removeAllViewsInLayout()  ;
+			// The WebView is gone, so the next BPWebView_Rect_Set adds it again whatever the rect.
+			m_left = m_right = m_top = m_bottom = -1 ;
 		}
 	}
 	
  	/**
- 	 * Afterwards only BpWebView_URL_Set recreates the WebView, while Active or Rect_Set recreate
- 	 * the layout.
+ 	 * Afterwards BpWebView_URL_Set or Rect_Set recreates the WebView, while Active or Rect_Set
+ 	 * recreate the layout, and the next Rect_Set adds the WebView whatever the rect.
  	 */
  	public void BPWebView_Disable()
  	{
- 		m_LinearLayout.removeAllViewsInLayout();
- 		m_WebView.destroy();
+ 		if( m_LinearLayout != null )
+ 			m_LinearLayout.removeAllViewsInLayout();
+ 		if( m_WebView != null )
+ 			m_WebView.destroy();
  		m_LinearLayout = null;
  		m_WebView = null;
+ 		m_left = m_right = m_top = m_bottom = -1 ;
  	}
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 
+import com.GalroRen.Dialog.CustomInstantDialog;
 import com.GalroRen.JNI.JNIThread;
 import com.GalroRen.JNI.Natives;
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,7 @@ public class EngineServicesTest extends GameTest
 		Natives.BpCustomInstantDialog_Active();
 		Idle();
 		AlertDialog dialog = LatestAlert();
+		assertEquals(2, CustomInstantDialog.CustomInstantDialog_Get().CustomInstantDialog_ExtraButtonMessage_GetCount());
 		assertEquals("Stage 2", shadowOf(dialog).getTitle().toString());
 		assertEquals("Try again?", Message(dialog));
 		assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -66,6 +68,20 @@ public class EngineServicesTest extends GameTest
 		Natives.BpCustomInstantDialog_Disable();
 		Idle();
 		assertFalse(LatestAlert().isShowing());
+		
+		// Three buttons: the middle one is the neutral button, and each reports its own index.
+		Natives.BpCustomInstantDialog_Reset();
+		for(String button : new String[] {"Retry", "Shop", "Quit"})
+			Natives.BpCustomInstantDialog_ExtraButtonMessage_ADD(button);
+		Natives.BpCustomInstantDialog_Active();
+		Idle();
+		assertEquals("Shop", LatestAlert().getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+		Press(LatestAlert(), AlertDialog.BUTTON_NEUTRAL);
+		Natives.BpCustomInstantDialog_Active();
+		Idle();
+		Press(LatestAlert(), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(1, Calls("nativeCustomInstantDialog_SystemCallback_Touched").get(2)[0]);
+		assertEquals(2, Calls("nativeCustomInstantDialog_SystemCallback_Touched").get(3)[0]);
 	}
 	
 	@Test
@@ -89,19 +105,23 @@ public class EngineServicesTest extends GameTest
 			exchange.close();
 		});
 		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		try
 		{
-			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			assertTrue((Boolean)Engine("IsInternetConnectable"));
 			assertArrayEquals("hello".getBytes(), (byte[])Engine("BpNetworkData_Get", base + "/news"));
 			ByteBuffer image = ByteBuffer.wrap(Natives.GetImageToURL(base + "/star1.png"));
 			assertEquals(48, image.getInt(4));
 			assertEquals(16, image.getInt(8));
+			assertNull(Natives.GetImageToURL("no url"));
+			assertNull(Engine("BpNetworkData_Get", "no url"));
 		}
 		finally
 		{
 			server.stop(0);
 		}
+		assertNull(Engine("BpNetworkData_Get", base + "/news"));
+		assertNull(Natives.GetImageToURL(base + "/star1.png"));
 		shadowOf(m_Game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertFalse((Boolean)Engine("IsInternetConnectable"));
 	}
@@ -124,8 +144,13 @@ public class EngineServicesTest extends GameTest
 		ByteBuffer star = ByteBuffer.wrap(Natives.GetBitmap("star2.png"));
 		assertEquals(48, star.getInt(4));
 		assertEquals(16, star.getInt(8));
+		assertNull(Natives.GetBitmap("absent.png"));
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/data.zip")), Natives.ReadFile("data.zip"));
 		assertNull(Natives.ReadFile("absent.zip"));
+		
+		// A screen narrower than the 480x320 layout space.
+		RuntimeEnvironment.setQualifiers("w320dp-h240dp");
+		assertEquals(100, ByteBuffer.wrap(Natives.StirngTest("Hi", 100, 20, 1, "", 16)).getInt(4));
 	}
 	
 	@Test
@@ -171,6 +196,8 @@ public class EngineServicesTest extends GameTest
 		Launch("45008");
 		byte[] save = {1, 2, 3, 4, 5};
 		assertEquals(0, Engine("BpFile_External_Save", "save.dat", save, 5));
+		assertEquals(3, Engine("BpFile_External_Save", "absent/save.dat", save, 5));
+		assertNull(Engine("BpFile_External_Load", "absent.dat", 0, 5));
 		assertArrayEquals(save, (byte[])Engine("BpFile_External_Load", "save.dat", 0, 5));
 		assertArrayEquals(new byte[] {3, 4}, (byte[])Engine("BpFile_External_Load", "save.dat", 2, 2));
 		assertTrue((Boolean)Engine("BpFile_External_IsExist", "save.dat"));
@@ -200,13 +227,15 @@ public class EngineServicesTest extends GameTest
 		assertEquals("ko", Engine("BpSystem_Language_GetString"));
 		assertEquals("KR", Engine("BpSystem_Country_GetString"));
 		
-		// UTC-8, or UTC-7 in daylight time; the month counts from 0 and the hour on the 12-hour clock.
+		// UTC-8, or UTC-7 in daylight time; the month counts from 0, the hour from 0 to 23, and
+		// slot 5 holds the day of the month.
 		double[] date = (double[])Engine("GregorianDate_Get");
 		ZonedDateTime pacific = ZonedDateTime.now(ZoneOffset.ofHours(-8));
+		ZonedDateTime daylight = pacific.plusHours(1);
 		assertEquals(pacific.getYear(), date[0], 0);
 		assertEquals(pacific.getMonthValue() - 1, date[1], 0);
-		assertTrue(date[2] == pacific.getHour() % 12 || date[2] == (pacific.getHour() + 1) % 12);
-		assertEquals(0, date[5], 0);
+		assertTrue((date[2] == pacific.getHour() && date[5] == pacific.getDayOfMonth())
+				|| (date[2] == daylight.getHour() && date[5] == daylight.getDayOfMonth()));
 		
 		long before = JNIThread.GetInstance().GetCurrentTime();
 		SystemClock.sleep(50);
@@ -249,8 +278,18 @@ public class EngineServicesTest extends GameTest
 			assertArrayEquals(Arrays.copyOf(longer, 8), peer.getInputStream().readNBytes(8));
 			peer.getOutputStream().write(new byte[] {6, 5});
 			assertArrayEquals(new byte[] {6, 5}, (byte[])AwaitCalls("nativeNetwork_DataRecv", 2).get(1)[0]);
-			peer.setSoLinger(true, 0);
+			
+			// The peer closes: the receive thread waits between its reads of the end of stream.
 			peer.close();
+			Thread receiver = Thread.getAllStackTraces().keySet().stream()
+					.filter(thread -> thread.getClass().getSimpleName().equals("RecvThread") && thread.isAlive()).findFirst().get();
+			boolean waits = false;
+			for(int sample = 0; sample < 50 && !waits; sample++)
+			{
+				Thread.sleep(10);
+				waits = receiver.getState() == Thread.State.TIMED_WAITING;
+			}
+			assertTrue(waits);
 		}
 		assertEquals(-1, Natives.BpNetwork_Connect("127.0.0.1", closedPort));
 	}

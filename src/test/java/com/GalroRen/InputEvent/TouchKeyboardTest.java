@@ -3,7 +3,9 @@ package com.GalroRen.InputEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.DalreTo.SuperStarK.GameTest;
 import com.GalroRen.JNI.JNIThread;
@@ -20,9 +22,10 @@ public class TouchKeyboardTest extends GameTest
 		Engine("TextFieldADD", 3, 100, 150, 200, 30);
 		Idle();
 		TouchKeyboard keyboard = TouchKeyboard.GetInstance();
-		assertEquals(100, keyboard.m_LinearLayout[3].getPaddingLeft());
-		// 800x480 scales by the whole factors 800 / 480 = 1 and 480 / 320 = 1.
-		assertEquals(150 - 16, keyboard.m_LinearLayout[3].getPaddingTop());
+		// 800x480 scales the 480x320 layout space by 800 / 480 and 480 / 320.
+		assertEquals(166, keyboard.m_LinearLayout[3].getPaddingLeft());
+		assertEquals(225 - 16, keyboard.m_LinearLayout[3].getPaddingTop());
+		assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.m_TextFields[3].getInputType() & InputType.TYPE_MASK_CLASS);
 		
 		Engine("TextFieldString_Set", 3, "hello");
 		assertEquals("hello", Engine("TextFieldString_Get", 3));
@@ -51,6 +54,7 @@ public class TouchKeyboardTest extends GameTest
 		engine.EnabledText();
 		Idle();
 		assertEquals(View.VISIBLE, keyboard.m_Text.getVisibility());
+		keyboard.m_Text.onEditorAction(EditorInfo.IME_ACTION_NEXT);
 		for(char letter = 'a'; letter < 'a' + 20; letter++)
 			keyboard.m_Text.append(String.valueOf(letter));
 		assertEquals("abcdefghijklmno", keyboard.TextDataGet());

@@ -45,9 +45,24 @@ public class BPWebViewTest extends GameTest
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://localhost/page", browser.getDataString());
 		
+		// Hidden and shown again with the same rect, the WebView is back.
+		banner.BPWebView_Active(false);
+		banner.BPWebView_Active(true);
+		banner.BPWebView_Rect_Set(100, 20, 500, 300);
+		assertSame(banner.m_LinearLayout, web.getParent());
+		
 		Engine("BpWebView_Disable");
 		Idle();
 		assertNull(banner.m_WebView);
 		assertNull(web.getParent());
+		
+		// Disabled twice, activated twice and given the same rect before a URL: a new WebView shows.
+		Engine("BpWebView_Disable");
+		Engine("BPWebView_Active_Set", true);
+		Engine("BPWebView_Active_Set", true);
+		Engine("BPWebView_Rect_Set", 100, 20, 500, 300);
+		Idle();
+		assertSame(content, banner.m_LinearLayout.getParent());
+		assertSame(banner.m_LinearLayout, banner.m_WebView.getParent());
 	}
 }
