@@ -21,11 +21,15 @@ import android.widget.TextView;
 
 import com.DalreTo.SuperStarK.SuperStarK;
 import com.GalroRen.Audio.BpAudioTrack;
+import com.GalroRen.Dialog.CustomInstantDialog;
+import com.GalroRen.Dialog.DialogDraw;
 import com.GalroRen.InputEvent.TouchKeyboard;
+import com.GalroRen.ListView.InstantListView;
 import com.GalroRen.NDKRender.ViewRenderer;
 import com.GalroRen.Network.BpNetwork;
 import com.GalroRen.Utility.BPUtilZip;
 import com.GalroRen.Vibrator.BpVibrator;
+import com.GalroRen.WebView.BPWebView;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -641,14 +645,14 @@ public class Natives
 		
 		// sendMessage only queues the message. The handler acts later on its own looper thread, so
 		// each of these calls returns before the dialog changes.
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(0);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_Active);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 
 	public static void BpCustomInstantDialog_Disable()
 	{
 		Log.i("BpCustomInstantDialog_Disable", "BpCustomInstantDialog_Disable");
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(1);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_Disable);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 	
@@ -656,7 +660,7 @@ public class Natives
 	public static void BpCustomInstantDialog_Reset()
 	{
 		Log.i("BpCustomInstantDialog_Reset", "BpCustomInstantDialog_Reset");
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(2);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_Reset);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 
@@ -665,7 +669,7 @@ public class Natives
 	{
 		Log.i("BpCustomInstantDialog_Title_Set", "BpCustomInstantDialog_Title_Set");
 		final String title  = Title;
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(3, title);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_TitleSet, title);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 	
@@ -673,7 +677,7 @@ public class Natives
 	{
 		Log.i("BpCustomInstantDialog_Message_Set", "BpCustomInstantDialog_Message_Set");
 		String message  = Message;
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(5, message);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_BodyMessage_Set, message);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 
@@ -681,7 +685,7 @@ public class Natives
 	{
 		Log.i("BpCustomInstantDialog_ExtraButtonMessage_ADD", "BpCustomInstantDialog_ExtraButtonMessage_ADD" + Message);
 		String message  = Message;
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(7, message);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstatnDialog_ExtraButtomMessage_ADD, message);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 	
@@ -693,7 +697,7 @@ public class Natives
 	public static void BpListView_Enable()
 	{
 		Log.i("BpListView_Enable", "BpListView_Enable");
-		Message m = m_ListView_Hander.obtainMessage(0);
+		Message m = m_ListView_Hander.obtainMessage(InstantListView.e_ListView_Enable);
 		m_ListView_Hander.sendMessage(m);
 	}
 	
@@ -701,7 +705,7 @@ public class Natives
 	public static void BpListView_Disable()
 	{
 		Log.i("BpListView_Disable", "BpListView_Disable");
-		Message m = m_ListView_Hander.obtainMessage(1);
+		Message m = m_ListView_Hander.obtainMessage(InstantListView.e_ListView_Disable);
 		m_ListView_Hander.sendMessage(m);
 	}
 	
@@ -804,7 +808,7 @@ public class Natives
 				// that handler must be set before a copy can fail.
 				if(AvailableSize < 4000000)
 				{
-					Message m = m_SystemDialog_Handler.obtainMessage(0);
+					Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_EnoughMemory);
 					m_SystemDialog_Handler.sendMessage(m);				
 				}
 				
@@ -951,14 +955,14 @@ public class Natives
 			Complete = BPUtilZip.GetInstance().unzipToSdCard(m_cContext, FileName, UnzipPath);
 		}
 		
-		if(Complete != 1)
+		if(Complete != BPUtilZip.UNZIP_COMPLITE)
 		{
 			Complete = BPUtilZip.GetInstance().unzip(m_cContext, FileName, UnzipPath);
 		}
 		
-		if(Complete != 1)
+		if(Complete != BPUtilZip.UNZIP_COMPLITE)
 		{
-			Message m = m_SystemDialog_Handler.obtainMessage(0);
+			Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_EnoughMemory);
 			m_SystemDialog_Handler.sendMessage(m);				
 		}
 		
@@ -1359,7 +1363,7 @@ public class Natives
 		// for message 0.
 		int[] tempRect = {index, left, top, right, bottom};
 		final int[] viewRect = tempRect;
-		Message m = m_BPTouchKeyboard_Handeler.obtainMessage(0, viewRect);
+		Message m = m_BPTouchKeyboard_Handeler.obtainMessage(TouchKeyboard.e_TextFieldADD, viewRect);
 		m_BPTouchKeyboard_Handeler.sendMessage(m);
 	}
 	
@@ -1372,7 +1376,7 @@ public class Natives
 	// EXAMPLE : ورودی متن 
 	private void TextFieldDelete(int index)
 	{
-		Message m = m_BPTouchKeyboard_Handeler.obtainMessage(1, index, index);
+		Message m = m_BPTouchKeyboard_Handeler.obtainMessage(TouchKeyboard.e_TextFieldDelete, index, index);
 		m_BPTouchKeyboard_Handeler.sendMessage(m);
 	}
 	
@@ -1525,7 +1529,7 @@ public class Natives
 	{
 		System.out.println("BpWebView_Util_OpenBrowser : " + url);
 		final String UrlAdress  = url;
-		Message m = m_BPWebBanner_Handeler.obtainMessage(4, UrlAdress);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_OpenURL, UrlAdress);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 
@@ -1534,7 +1538,7 @@ public class Natives
 	{
 		System.out.println("BPWebView_URL_Set  " + url );
 		final String UrlAdress  = url;
-		Message m = m_BPWebBanner_Handeler.obtainMessage(3, UrlAdress);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_URLSet, UrlAdress);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 
@@ -1546,7 +1550,7 @@ public class Natives
 		int[] tempRect = {x, y, width, height};
 		final int[] viewRect = tempRect;
 		
-		Message m = m_BPWebBanner_Handeler.obtainMessage(2, viewRect);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_RectSet, viewRect);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 
@@ -1557,12 +1561,12 @@ public class Natives
 		System.out.println("BPWebView_Active_Set  " + enable);
 		if(enable == true)
 		{
-			Message m = m_BPWebBanner_Handeler.obtainMessage(0);
+			Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_Active);
 			m_BPWebBanner_Handeler.sendMessage(m);
 		}
 		else
 		{
-			Message m = m_BPWebBanner_Handeler.obtainMessage(1);
+			Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_Disable);
 			m_BPWebBanner_Handeler.sendMessage(m);
 		}
 	}
@@ -1570,7 +1574,7 @@ public class Natives
 	private void BpWebView_Disable()
 	{
 		System.out.println("BpWebView_Disable  " );
-		Message m = m_BPWebBanner_Handeler.obtainMessage(1);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_Disable);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 	

@@ -285,17 +285,16 @@ public class BPUtilZip {
 			Close(zip, fout);
 		}
 		
-		// ze is null only when the last entry has been read. Here 1 equals UNZIP_COMPLITE and 0
-		// equals UNZIP_PROGRESS.
+		// ze is null only when the last entry has been read.
 		if (ze == null)
 		{
 			Log.i("unzip","unzip c");
-			return 1;
+			return UNZIP_COMPLITE;
 		}
 		else if (ze != null)
 		{
 			Log.i("unzip","unzip p");
-			return 0;
+			return UNZIP_PROGRESS;
 		}
 		
 		return 0;
@@ -396,7 +395,7 @@ public class BPUtilZip {
 		{
 			m_countEntry = 0;
 			Log.i("unzip","unzip c");
-			return 1;
+			return UNZIP_COMPLITE;
 		}
 		else if (ze != null)
 		{
