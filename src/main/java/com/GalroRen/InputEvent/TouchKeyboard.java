@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,14 +282,14 @@ public class TouchKeyboard implements TextWatcher{
 	}
 	
 	/**
-	 * Builds three full-screen overlays: each label centred horizontally (gravity 1), the second
-	 * further down, and the text box centred (gravity 17).
+	 * Builds three full-screen overlays: each label centred horizontally, the second further down,
+	 * and the text box centred.
 	 */
 	public void init()
 	{
 		LinearLayout linear2 = new LinearLayout(m_SuperStarK);
 		linear2.setOrientation(LinearLayout.VERTICAL);
-		linear2.setGravity(1);
+		linear2.setGravity(Gravity.CENTER_HORIZONTAL);
 		linear2.setPadding(10,30,0,0);
 		m_Label = new TextView(m_SuperStarK);
 		m_Label.setTextSize(28);
@@ -299,7 +300,7 @@ public class TouchKeyboard implements TextWatcher{
 
 		LinearLayout linear3 = new LinearLayout(m_SuperStarK);
 		linear3.setOrientation(LinearLayout.VERTICAL);
-		linear3.setGravity(1);
+		linear3.setGravity(Gravity.CENTER_HORIZONTAL);
 		linear3.setPadding(10,80,0,0);
 		m_Label2 = new TextView(m_SuperStarK);
 		m_Label2.setTextSize(14);
@@ -310,7 +311,7 @@ public class TouchKeyboard implements TextWatcher{
 
 		LinearLayout linear = new LinearLayout(m_SuperStarK);
 		linear.setOrientation(LinearLayout.VERTICAL);
-		linear.setGravity(17);
+		linear.setGravity(Gravity.CENTER);
 		m_Text = new EditText(m_SuperStarK);
 		m_Text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 		m_Text.setPrivateImeOptions("defaultInputmode=english;");

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.DalreTo.SuperStarK.SuperStarK;
@@ -429,7 +431,7 @@ public class Natives
 		TextView tv = new TextView(m_cContext);
 		tv.setTypeface(Typeface.DEFAULT);
 		//타입 페이스
-		tv.setTypeface(Typeface.defaultFromStyle(1));//여기서 사용하고 싶은 글씨체로 바꿉니다
+		tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//여기서 사용하고 싶은 글씨체로 바꿉니다
 		// The view is laid out at the unscaled box size, so the drawing cache, and the returned
 		// pixels, are nTextBoxWidth x nTextboxHeight, not the scaled size computed above.
 		tv.layout(0, 0, nTextBoxWidth, nTextboxHeight);	  
@@ -438,20 +440,17 @@ public class Natives
 		switch( nAlignment )
 		{
 			case BpSystemFont_Alignment_Left:
-				// 0x03 is Gravity.LEFT.
-				tv.setGravity(0x03);
+				tv.setGravity(Gravity.LEFT);
 				break;
 				
 			case BpSystemFont_Alignment_Center:
-				// 0x11 is Gravity.CENTER, horizontal 0x01 combined with vertical 0x10.
-				tv.setGravity(0x11);
+				tv.setGravity(Gravity.CENTER);
 				break;
 		}
 
 
 		tv.setText( strData.toString() );
-		// Opaque white text, ARGB 0xffffffff.
-		tv.setTextColor( 0xffffffff );
+		tv.setTextColor( Color.WHITE );
 		// Example: nSize 16 gives 16 / 1.6 = 10.0, which setTextSize takes as scaled pixels.
 		float fsize = (float)nSize / (float)1.6;
 		tv.setTextSize(fsize);

@@ -28,13 +28,12 @@ class CustomAdapterView extends LinearLayout {
 		super( context );
 		// The id is group times song index, so every cell in group 0, or at index 0, gets id 0.
 		this.setId( device.getMusicGruop()*device.getMusicID() );
-		// 0 is horizontal and 1 is vertical for LinearLayout.
-		this.setOrientation( 0 );
+		this.setOrientation( LinearLayout.HORIZONTAL );
 		this.setGravity( Gravity.LEFT );
 		this.setPadding( 0, 6, 0, 6 );
 		
 		LinearLayout PanelV = new LinearLayout( context );
-		PanelV.setOrientation( 1 );
+		PanelV.setOrientation( LinearLayout.VERTICAL );
 		PanelV.setGravity( Gravity.LEFT );
 		LinearLayout.LayoutParams Params =
 				new LinearLayout.LayoutParams( 
@@ -91,7 +90,7 @@ class CustomAdapterView extends LinearLayout {
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.FILL_PARENT );
 		LinearLayout PanelV2 = new LinearLayout( context );
-		PanelV2.setOrientation( 1 );
+		PanelV2.setOrientation( LinearLayout.VERTICAL );
 		
 		TextView textName = new TextView( context );
 		textName.setTextSize( 16 );

@@ -134,10 +134,10 @@ public class BPWebView extends WebViewClient
 		{
 			if( m_LinearLayout == null )
 				m_LinearLayout = new LinearLayout( SuperStarK.GetInstance() ) ;		
-			// -1 is MATCH_PARENT, so the layout covers the activity's whole content area. A layout
-			// that is already shown is not added again.
+			// The layout covers the activity's whole content area. A layout that is already shown is
+			// not added again.
 			if( m_LinearLayout.getParent() == null )
-				SuperStarK.GetInstance().addContentView(m_LinearLayout, new ViewGroup.LayoutParams(-1, -1) );	
+				SuperStarK.GetInstance().addContentView(m_LinearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );	
 		}
 		else
 		{
