@@ -211,9 +211,7 @@ public class Event {
 			{
 				if(bTestSuccess[loop] == true)
 				{
-					@SuppressWarnings("unused")
-					int nInvalidPointerId = cEvent.getPointerId(loop);
-					int        nPointerId = pointerIDList[loop];
+					int nPointerId = pointerIDList[loop];
 					
 					m_PostionBeforeX[nPointerId] = m_PostionX[nPointerId];
 					m_PostionBeforeY[nPointerId] = m_PostionY[nPointerId];
@@ -267,8 +265,8 @@ public class Event {
 		}
 		
 		// getX() and getY() without an index read pointer index 0.
-		LeastTouchEndX = (float)cEvent.getX();
-		LeastTouchEndY = (float)cEvent.getY();
+		LeastTouchEndX = cEvent.getX();
+		LeastTouchEndY = cEvent.getY();
 		Natives.nativeUpdateTouch(3, nTouchMax, arrCurrentTouch);
     }
     

@@ -427,7 +427,7 @@ public class TouchKeyboard implements TextWatcher{
 			m_Text.setVisibility(View.VISIBLE);
 			// The length cap of 15 is listed first, then the letters-and-digits filter. Every
 			// character typed into the panel text box must pass both.
-			m_Filterarrary[0] = new InputFilter.LengthFilter((int)15);
+			m_Filterarrary[0] = new InputFilter.LengthFilter(15);
 		    m_Filterarrary[1] = filterAlphaNum;
 		    m_Text.setFilters(m_Filterarrary);
 		}

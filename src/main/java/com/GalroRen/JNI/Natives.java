@@ -452,7 +452,7 @@ public class Natives
 		tv.setText( strData.toString() );
 		tv.setTextColor( Color.WHITE );
 		// Example: nSize 16 gives 16 / 1.6 = 10.0, which setTextSize takes as scaled pixels.
-		float fsize = (float)nSize / (float)1.6;
+		float fsize = nSize / 1.6f;
 		tv.setTextSize(fsize);
 	    
 		tv.setDrawingCacheEnabled(true);
@@ -502,8 +502,7 @@ public class Natives
 		
 		System.out.println("GetBitmap strData: " + strData);
 		Bitmap bmp = null;
-		String strFullPath = new String();
-		strFullPath = "res/" + strData;
+		String strFullPath = "res/" + strData;
 		try {
 			byte[] aData = ReadFile(strFullPath);
 			bmp = BitmapFactory.decodeByteArray(aData, 0, aData.length);
@@ -667,8 +666,7 @@ public class Natives
 	public static void BpCustomInstantDialog_Title_Set(String Title)
 	{
 		Log.i("BpCustomInstantDialog_Title_Set", "BpCustomInstantDialog_Title_Set");
-		final String title  = Title;
-		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_TitleSet, title);
+		Message m = m_CustomInstantDialog_Hander.obtainMessage(CustomInstantDialog.e_CustomInstantDialog_TitleSet, Title);
 		m_CustomInstantDialog_Hander.sendMessage(m);
 	}
 	
@@ -767,7 +765,7 @@ public class Natives
 	private boolean CopyFile(String FilePath)
 	{
 		boolean Comple;
-		String DirString = new String(Environment.getDataDirectory().getAbsolutePath() + "/data/" + SuperStarK.GetInstance().getPackageName() + File.separator+"files" + File.separator);
+		String DirString = Environment.getDataDirectory().getAbsolutePath() + "/data/" + SuperStarK.GetInstance().getPackageName() + File.separator+"files" + File.separator;
 		File dir = new File(DirString);
 		
 		// A failed mkdir is only logged. Opening the output below then fails and lands in the
@@ -784,8 +782,8 @@ public class Natives
 			
 			try
 			{
-				String AssetPath = new String("res" + File.separator + FilePath);
-				String OutPutString = new String(DirString + File.separator + FilePath);
+				String AssetPath = "res" + File.separator + FilePath;
+				String OutPutString = DirString + File.separator + FilePath;
 				InputStream InStream = AM.open(AssetPath);
 				OutputStream OutStream = new FileOutputStream(OutPutString);
 				
@@ -1105,12 +1103,10 @@ public class Natives
 	// EXAMPLE : پخش صدای برنامه   
 	private void Sound_Play(String FileName)
 	{
-		final String fileName = FileName;
-
 		// Playback is queued through the sound handler, while the other Sound_ calls go straight
 		// to BpAudioTrack. A Pause or Stop issued right after Sound_Play can therefore run before
 		// playback starts.
-		Message m = m_Sound_Hander.obtainMessage(0, fileName);
+		Message m = m_Sound_Hander.obtainMessage(0, FileName);
 		m_Sound_Hander.sendMessage(m);
 	}
 
@@ -1264,8 +1260,6 @@ public class Natives
 	private String DeviceID_Get()
 	{
 		TelephonyManager telManager = (TelephonyManager)SuperStarK.GetInstance().getSystemService(Context.TELEPHONY_SERVICE);
-		@SuppressWarnings("unused")
-		String id = telManager.getDeviceId();
 		System.out.println("Device ID:"+telManager.getDeviceId());
 		
 			return telManager.getDeviceId();	
@@ -1360,8 +1354,7 @@ public class Natives
 	{
 		// The order {index, left, top, right, bottom} is the layout the keyboard handler receives
 		// for message 0.
-		int[] tempRect = {index, left, top, right, bottom};
-		final int[] viewRect = tempRect;
+		int[] viewRect = {index, left, top, right, bottom};
 		Message m = m_BPTouchKeyboard_Handeler.obtainMessage(TouchKeyboard.e_TextFieldADD, viewRect);
 		m_BPTouchKeyboard_Handeler.sendMessage(m);
 	}
@@ -1420,8 +1413,7 @@ public class Natives
 	{
 		Locale systemLocale = SuperStarK.GetInstance().getResources().getConfiguration().locale;
 		// Two-letter ISO language code from the locale, for example "en".
-		String strLanguage = systemLocale.getLanguage();
-		return strLanguage;
+		return systemLocale.getLanguage();
 	}
 	
 	
@@ -1433,8 +1425,7 @@ public class Natives
 		Locale systemLocale = SuperStarK.GetInstance().getResources().getConfiguration().locale;
 		// ISO country code from the locale, for example "US". It is empty when the locale has no
 		// country.
-		String strCountry = systemLocale.getCountry();
-		return strCountry;
+		return systemLocale.getCountry();
 	}
 	
 	  
@@ -1527,8 +1518,7 @@ public class Natives
 	private void BpWebView_Util_OpenBrowser(String url)
 	{
 		System.out.println("BpWebView_Util_OpenBrowser : " + url);
-		final String UrlAdress  = url;
-		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_OpenURL, UrlAdress);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_OpenURL, url);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 
@@ -1536,8 +1526,7 @@ public class Natives
 	private void BPWebView_URL_Set(String url)
 	{
 		System.out.println("BPWebView_URL_Set  " + url );
-		final String UrlAdress  = url;
-		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_URLSet, UrlAdress);
+		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_URLSet, url);
 		m_BPWebBanner_Handeler.sendMessage(m);
 	}
 
@@ -1546,8 +1535,7 @@ public class Natives
 	{
 		// The order {x, y, width, height} is the layout the web banner handler receives for
 		// message 2.
-		int[] tempRect = {x, y, width, height};
-		final int[] viewRect = tempRect;
+		int[] viewRect = {x, y, width, height};
 		
 		Message m = m_BPWebBanner_Handeler.obtainMessage(BPWebView.e_BPWebView_RectSet, viewRect);
 		m_BPWebBanner_Handeler.sendMessage(m);

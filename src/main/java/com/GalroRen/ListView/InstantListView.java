@@ -81,9 +81,9 @@ public class InstantListView {
 			
 			int musicGroupNum=Natives.nativeList_GroupNum_Get();
 			Log.i("musicGroupNum 1", ""+musicGroupNum);
-			String SingerName=new String();
-			String SongName=new String();
-			String StarNum=new String();
+			String SingerName;
+			String SongName;
+			String StarNum;
 			
 			
 			for(int temp=0;temp<musicGroupNum;temp++)

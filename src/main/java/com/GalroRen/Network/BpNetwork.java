@@ -10,8 +10,6 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /**
  * Single shared connection: one TCP socket, and a daemon thread that passes every received chunk
@@ -316,10 +314,6 @@ public class BpNetwork {
 	 */
 	public int Send(byte[] buffer, int size) 
 	{
-		ByteBuffer mBuf;
-		mBuf = ByteBuffer.allocate(size);
-		mBuf.order(ByteOrder.BIG_ENDIAN);
-		mBuf.put(buffer, 0, size);
 		try 
 		{ 
 			m_Socket.getOutputStream().write(buffer, 0, size);

@@ -37,9 +37,7 @@ public class BPUtilInstaller {
 		File data = 
 			new File("/data/data/" + mContext.getPackageName()
 					+ File.separator + "files" + File.separator);
-		String temp = new String();
-		
-		temp = resFile.substring(resFile.length() - 3, resFile.length());
+		String temp = resFile.substring(resFile.length() - 3, resFile.length());
 		
 		// Both branches unzip the same way. This one first creates the folder with mkdir, which
 		// does not create missing parents.
