@@ -218,7 +218,7 @@ public class SuperStarK extends IAP
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if(msg.what == DialogDraw.e_SystemDialog_EnoughMemory)
+			if(msg.what == DialogDraw.e_SystemDialog_NotEnoughMemory)
 				m_DialogDraw.DialogExptionNotEnoughMemory();
 		}
 	};
@@ -272,7 +272,7 @@ public class SuperStarK extends IAP
 	/**
 	 * JNIThread's listener call: enables the song list the way Natives.BpListView_Enable does.
 	 */
-	public void testFuntion()
+	public void BpListView_Enable()
 	{
 		Natives.BpListView_Enable();
 	}

@@ -10,7 +10,7 @@ import com.GalroRen.NDKRender.ViewRenderer;
 
 public class DialogDraw 
 {
-	public static final int e_SystemDialog_EnoughMemory			= 0 ;
+	public static final int e_SystemDialog_NotEnoughMemory			= 0 ;
 	
 	
 	AlertDialog.Builder m_alt_bld; 	

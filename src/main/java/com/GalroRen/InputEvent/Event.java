@@ -104,7 +104,7 @@ public class Event {
 		// second reported pointer fills indices 6..11.
 		int[] arrCurrentTouch = new int[Max_MultiTouch_Num*6];
 		
-		boolean[]	bTestSuccess = new boolean[Max_MultiTouch_Num];
+		boolean[]	bReported = new boolean[Max_MultiTouch_Num];
 		int[]	 pointerIDList = new int[Max_MultiTouch_Num];
 		
 		{	// 멀티 터치에 따른 정보 채우기.
@@ -118,9 +118,9 @@ public class Event {
 				m_PostionY[pointerId] = (int)cEvent.getY(loop);
 				m_PostionStatus[pointerId] = 2; 
 				m_TouchIndex[pointerId] = pointerId;
-				// bTestSuccess and pointerIDList are indexed by pointer index within this event,
+				// bReported and pointerIDList are indexed by pointer index within this event,
 				// not by pointer id.
-				bTestSuccess[loop] = false;
+				bReported[loop] = false;
 				
 				switch(actionCode)
 				{
@@ -131,20 +131,20 @@ public class Event {
 					m_PostionBeforeY[pointerId] = m_PostionY[pointerId];
 					
 					m_PostionStatus[pointerId] = 1; 
-					bTestSuccess[pointerIndex] = true;
+					bReported[pointerIndex] = true;
 					break;
 				case MotionEvent.ACTION_UP:
 					m_PostionStatus[pointerId] = 3; 
-					bTestSuccess[pointerIndex] = true;
+					bReported[pointerIndex] = true;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					m_PostionStatus[pointerId] = 2; 
-					bTestSuccess[pointerIndex] = true;
+					bReported[pointerIndex] = true;
 					break;
 					
 				case MotionEvent.ACTION_CANCEL:
 					m_PostionStatus[pointerId] = 4; 
-					bTestSuccess[pointerIndex] = true;
+					bReported[pointerIndex] = true;
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					// For pointer down/up, only the pointer whose index is encoded in the action
@@ -161,7 +161,7 @@ public class Event {
 						m_PostionStatus[pointerId] = 1; 
 						m_PostionBeforeX[pointerId] = m_PostionX[pointerId];
 						m_PostionBeforeY[pointerId] = m_PostionY[pointerId];
-						bTestSuccess[pointerIndex] = true;
+						bReported[pointerIndex] = true;
 					}
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
@@ -174,7 +174,7 @@ public class Event {
 						m_PostionStatus[pointerId] = 2; 
 						m_TouchIndex[pointerId] = pointerId;
 						m_PostionStatus[pointerId] = 3; 
-						bTestSuccess[pointerIndex] = true;
+						bReported[pointerIndex] = true;
 					}
 					break;
 				default:
@@ -183,7 +183,7 @@ public class Event {
 				
 				// nCnt grows only for reported pointers, so records are packed with no gaps even
 				// when some pointers are skipped.
-				if(bTestSuccess[pointerIndex] == true)
+				if(bReported[pointerIndex] == true)
 				{
 					// 해당 데이터가 존재 할경우 CurrentTouch에 넣어둔다. native Updata Touch에 간단한 전송을 위해 사용.
 					pointerIDList[loop] = pointerId;
@@ -209,7 +209,7 @@ public class Event {
 			// event's move delta. Moving this before the call would make every delta zero.
 			for(int loop = 0; loop < Max_MultiTouch_Num; ++loop)
 			{
-				if(bTestSuccess[loop] == true)
+				if(bReported[loop] == true)
 				{
 					int nPointerId = pointerIDList[loop];
 					

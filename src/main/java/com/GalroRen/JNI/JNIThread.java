@@ -175,7 +175,7 @@ public class JNIThread extends Thread implements Natives.EventListener {
 	}
 	@Override
 	public void BpListView_Enable() {
-		m_SuperStarK.testFuntion();
+		m_SuperStarK.BpListView_Enable();
 		
 	}
 	

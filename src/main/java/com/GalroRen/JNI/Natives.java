@@ -805,7 +805,7 @@ public class Natives
 				// that handler must be set before a copy can fail.
 				if(AvailableSize < 4000000)
 				{
-					Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_EnoughMemory);
+					Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_NotEnoughMemory);
 					m_SystemDialog_Handler.sendMessage(m);				
 				}
 				
@@ -959,7 +959,7 @@ public class Natives
 		
 		if(Complete != BPUtilZip.UNZIP_COMPLITE)
 		{
-			Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_EnoughMemory);
+			Message m = m_SystemDialog_Handler.obtainMessage(DialogDraw.e_SystemDialog_NotEnoughMemory);
 			m_SystemDialog_Handler.sendMessage(m);				
 		}
 		

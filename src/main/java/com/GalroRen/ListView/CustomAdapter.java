@@ -9,31 +9,31 @@ import java.util.ArrayList;
 
 /**
  * Lists the cells in their order, each row a CustomAdapterView, so that a clicked position indexes
- * InstantListView's m_Devices.
+ * InstantListView's m_Cells.
  */
 public class CustomAdapter extends BaseAdapter {
 	private Context m_Context;
-	private ArrayList<SuperStarKMusicCell> m_Devices;
+	private ArrayList<SuperStarKMusicCell> m_Cells;
 	
-	public CustomAdapter(Context context, ArrayList<SuperStarKMusicCell> devices)
+	public CustomAdapter(Context context, ArrayList<SuperStarKMusicCell> cells)
 	{
 		m_Context = context;
-		m_Devices = devices;
+		m_Cells = cells;
 	}
 	
-	public void TestDataADD(ArrayList<SuperStarKMusicCell> devices)
+	public void TestDataADD(ArrayList<SuperStarKMusicCell> cells)
 	{
-		m_Devices = devices;
+		m_Cells = cells;
 	}
 	
 	@Override
 	public int getCount() {
-		return m_Devices.size();
+		return m_Cells.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return m_Devices.get(position);
+		return m_Cells.get(position);
 	}
 
 	@Override
@@ -43,6 +43,6 @@ public class CustomAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return new CustomAdapterView(m_Context, m_Devices.get(position));
+		return new CustomAdapterView(m_Context, m_Cells.get(position));
 	}
 }

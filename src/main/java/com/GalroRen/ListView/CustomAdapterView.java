@@ -24,10 +24,10 @@ import java.net.URL;
  * One list row: a logo panel on the left and a name and star panel filling the rest.
  */
 class CustomAdapterView extends LinearLayout {
-	public CustomAdapterView(final Context context,SuperStarKMusicCell device) {
+	public CustomAdapterView(final Context context,SuperStarKMusicCell cell) {
 		super( context );
 		// The id is group times song index, so every cell in group 0, or at index 0, gets id 0.
-		this.setId( device.getMusicGruop()*device.getMusicID() );
+		this.setId( cell.getMusicGruop()*cell.getMusicID() );
 		this.setOrientation( LinearLayout.HORIZONTAL );
 		this.setGravity( Gravity.LEFT );
 		this.setPadding( 0, 6, 0, 6 );
@@ -46,7 +46,7 @@ class CustomAdapterView extends LinearLayout {
 		// The singer name field carries the URL of the logo image
 		try {
 			// A value that is not a URL falls through to the default icon.
-			final URL tempUrl=new URL (device.getSingerName());
+			final URL logoUrl=new URL (cell.getSingerName());
 			
 			// Fetches the logo on a thread of its own, so the row does not wait for the download;
 			// the UI thread then shows it, or the default icon when the download fails.
@@ -55,7 +55,7 @@ class CustomAdapterView extends LinearLayout {
 				public void run() {
 					try
 					{
-						InputStream stream = tempUrl.openStream();
+						InputStream stream = logoUrl.openStream();
 						final Bitmap bitmap=BitmapFactory.decodeStream(stream);
 						stream.close();
 						uiHandler.post(new Runnable() {
@@ -95,14 +95,14 @@ class CustomAdapterView extends LinearLayout {
 		TextView textName = new TextView( context );
 		textName.setTextSize( 16 );
 		textName.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
-		textName.setText( device.getSongName() );
+		textName.setText( cell.getSongName() );
 		textName.setGravity( Gravity.CENTER );
 		PanelV2.addView( textName );
 		
 		ImageView musicLevelStar=new ImageView(context);
 		// Star images are files in the app's private files directory, named by the star value,
 		// e.g. "/data/data/<package>/files/" + StarNum.
-		Bitmap theBitmap=BitmapFactory.decodeFile("/data/data/"+context.getPackageName()+File.separator+"files"+File.separator+device.getStarNum());
+		Bitmap theBitmap=BitmapFactory.decodeFile("/data/data/"+context.getPackageName()+File.separator+"files"+File.separator+cell.getStarNum());
 		musicLevelStar.setImageBitmap( theBitmap );
 		PanelV2.addView(musicLevelStar);
 		

@@ -25,10 +25,10 @@ public class InstantListView {
 	private static InstantListView m_InstantListView_Instance=null;
 	SuperStarK m_SuperStarK=null;
 	ListView m_CustomList=null;
-	ArrayList<SuperStarKMusicCell> m_Devices;
+	ArrayList<SuperStarKMusicCell> m_Cells;
 	CustomAdapter lvAdapter;
 	LinearLayout listContainer;
-	int deviceNum=0;
+	int cellNum=0;
 	InstantListView( ) {
 		
 		// Always true here, because the field has just been set to null, so the context always
@@ -77,7 +77,7 @@ public class InstantListView {
 			Log.i("Enable_ListView", "2" );
 			
 			m_CustomList.setAdapter(null);
-			m_Devices=new ArrayList<SuperStarKMusicCell>();
+			m_Cells=new ArrayList<SuperStarKMusicCell>();
 			
 			int musicGroupNum=Natives.nativeList_GroupNum_Get();
 			Log.i("musicGroupNum 1", ""+musicGroupNum);
@@ -86,30 +86,30 @@ public class InstantListView {
 			String StarNum;
 			
 			
-			for(int temp=0;temp<musicGroupNum;temp++)
+			for(int groupIndex=0;groupIndex<musicGroupNum;groupIndex++)
 			{
-				int musicGroupCellNum=Natives.nativeList_GroupCellNum_Get( temp );
+				int musicGroupCellNum=Natives.nativeList_GroupCellNum_Get( groupIndex );
 				
-				Log.i("musicGroupNum", ""+temp);
+				Log.i("musicGroupNum", ""+groupIndex);
 				Log.i("musicGroupCellNum", ""+musicGroupCellNum);
 				
 					// Only cell 0 carries the singer name, and it is shared by every song in the
 					// group. The row view uses it as the logo URL.
-					SingerName=Natives.nativeList_SingerName_Get( temp, 0 );
-				for(int temp2=0;temp2<musicGroupCellNum;temp2++)
+					SingerName=Natives.nativeList_SingerName_Get( groupIndex, 0 );
+				for(int cellIndex=0;cellIndex<musicGroupCellNum;cellIndex++)
 				{
-					SongName=Natives.nativeList_SongName_Get( temp, temp2 );
-					StarNum=Natives.nativeList_StarNum_Get( temp, temp2 );
+					SongName=Natives.nativeList_SongName_Get( groupIndex, cellIndex );
+					StarNum=Natives.nativeList_StarNum_Get( groupIndex, cellIndex );
 					Log.i("SingerName", ""+SingerName);
 					Log.i("SongName", ""+SongName);
 					Log.i("StarImage", ""+StarNum);
-					SuperStarKMusicCell device=new SuperStarKMusicCell( temp,temp2, SingerName, SongName, StarNum);
+					SuperStarKMusicCell cell=new SuperStarKMusicCell( groupIndex,cellIndex, SingerName, SongName, StarNum);
 					
-					m_Devices.add(device);
+					m_Cells.add(cell);
 				}
 			}
 			
-			lvAdapter = new CustomAdapter(m_SuperStarK, m_Devices);
+			lvAdapter = new CustomAdapter(m_SuperStarK, m_Cells);
 			
 			m_CustomList.setAdapter(lvAdapter);
 			
@@ -119,10 +119,10 @@ public class InstantListView {
 				  public void onItemClick(AdapterView<?> parent, View view, int position,
 				          long id) {
 					  
-					  // The position indexes m_Devices directly, so the adapter must list cells in
+					  // The position indexes m_Cells directly, so the adapter must list cells in
 					  // the same order.
-					  SuperStarKMusicCell tempSelectCell=m_Devices.get( position );
-					  Natives.nativeList_ListSelect( tempSelectCell.getMusicGruop(),tempSelectCell.getMusicID(),
+					  SuperStarKMusicCell selectedCell=m_Cells.get( position );
+					  Natives.nativeList_ListSelect( selectedCell.getMusicGruop(),selectedCell.getMusicID(),
 							  (int)Event.GetInstance().LeastTouchEndX,(int)Event.GetInstance().LeastTouchEndY);
 				    Toast.makeText( m_SuperStarK.getBaseContext(),
 				         "You clicked on " + position,
@@ -149,15 +149,15 @@ public class InstantListView {
 	}
 
 	/**
-	 * Call only after Enable_ListView, since m_Devices and lvAdapter are created there. It appends
+	 * Call only after Enable_ListView, since m_Cells and lvAdapter are created there. It appends
 	 * a placeholder cell at group 0, index 0.
 	 */
 	public void AddData_ListView(int i) {
 		
-		deviceNum++;
-		SuperStarKMusicCell device = new SuperStarKMusicCell(0,0, "test", "test", "test");
-		m_Devices.add(device);
-		lvAdapter.TestDataADD(m_Devices);
+		cellNum++;
+		SuperStarKMusicCell cell = new SuperStarKMusicCell(0,0, "test", "test", "test");
+		m_Cells.add(cell);
+		lvAdapter.TestDataADD(m_Cells);
 		lvAdapter.notifyDataSetChanged();
 	}
 	

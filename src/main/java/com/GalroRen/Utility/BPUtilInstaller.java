@@ -37,11 +37,11 @@ public class BPUtilInstaller {
 		File data = 
 			new File("/data/data/" + mContext.getPackageName()
 					+ File.separator + "files" + File.separator);
-		String temp = resFile.substring(resFile.length() - 3, resFile.length());
+		String fileType = resFile.substring(resFile.length() - 3, resFile.length());
 		
 		// Both branches unzip the same way. This one first creates the folder with mkdir, which
 		// does not create missing parents.
-		if(temp.equals("zip"))
+		if(fileType.equals("zip"))
 		{
 			if (!data.exists()) 
 			{
@@ -91,7 +91,7 @@ public class BPUtilInstaller {
 	
 	
 		}
-		else if(temp.equals("jar"))
+		else if(fileType.equals("jar"))
 		{
 			
 		}

@@ -25,7 +25,7 @@ public class BPWebView extends WebViewClient
 	
 	LinearLayout m_LinearLayout2;
 	LinearLayout m_LinearLayout;
-	public boolean testshit = false;	
+	public boolean m_WebViewAdded = false;	
 	WebView m_WebView ;
 	
 	WebView tempWebView;
@@ -71,17 +71,17 @@ public class BPWebView extends WebViewClient
 				m_WebView = new WebView(SuperStarK.GetInstance()) ;
 
 			// Right padding is what remains of the screen width after the rect; bottom padding stays 0
-			int			next_screen_width_test = ViewRenderer.GetInstance().BpSystem_ScreenSize_Width_Get() - p_right;
-			int			next_screen_height_test = ViewRenderer.GetInstance().BpSystem_ScreenSize_Height_Get() - p_bottom;
+			int			padding_right = ViewRenderer.GetInstance().BpSystem_ScreenSize_Width_Get() - p_right;
+			int			padding_bottom = ViewRenderer.GetInstance().BpSystem_ScreenSize_Height_Get() - p_bottom;
 			// The net value is p_right - p_left; for example screen width 800, left 100, right 500
 			// gives 800 - (100 + 300) = 400.
-			next_screen_width_test = ViewRenderer.GetInstance().BpSystem_ScreenSize_Width_Get() - (p_left + next_screen_width_test);
-			next_screen_height_test = ViewRenderer.GetInstance().BpSystem_ScreenSize_Height_Get() - (p_top + next_screen_height_test);
+			padding_right = ViewRenderer.GetInstance().BpSystem_ScreenSize_Width_Get() - (p_left + padding_right);
+			padding_bottom = ViewRenderer.GetInstance().BpSystem_ScreenSize_Height_Get() - (p_top + padding_bottom);
 
-			m_LinearLayout.setPadding(p_left, p_top, next_screen_width_test, 0 );			
+			m_LinearLayout.setPadding(p_left, p_top, padding_right, 0 );			
 				// A view can have only one parent, so later calls clear the layout before adding
 				// the WebView again at the new size.
-				if(!testshit)
+				if(!m_WebViewAdded)
 				{
  					// Size is the screen minus p_right/p_bottom; a screen of 800x480 with right
  					// 500 and bottom 300 gives 300x180.
@@ -89,7 +89,7 @@ public class BPWebView extends WebViewClient
  					float height = ViewRenderer.GetInstance().BpSystem_ScreenSize_Height_Get() - p_bottom;
 					System.out.println("width : " + width + "height :" + height);					
 					m_LinearLayout.addView(m_WebView, new LinearLayout.LayoutParams((int) width, (int)height));
-					testshit = true;
+					m_WebViewAdded = true;
 				}
 				else
 				{
